@@ -1,0 +1,39 @@
+package com.lorvibex.reversevideo;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+/**
+ * Same handling as PlaybackErrorListener: any error gives a toast and finishes the preview.
+ * Returning true marks the error as handled.
+ */
+class FallbackErrorListener implements MediaPlayer.OnErrorListener
+{
+    final PreviewVideoActivity activity;
+
+    FallbackErrorListener( final PreviewVideoActivity videoActivity )
+    {
+        activity = videoActivity;
+    }
+
+    @Override
+    public boolean onError( final MediaPlayer player, final int what, final int extra )
+    {
+        switch ( extra )
+        {
+            default:
+                break;
+        }
+
+        switch ( what )
+        {
+            default:
+                break;
+        }
+
+        Toast.makeText( activity, R.string.msg_video_playback_failed, Toast.LENGTH_SHORT ).show();
+        activity.finish();
+
+        return true;
+    }
+}

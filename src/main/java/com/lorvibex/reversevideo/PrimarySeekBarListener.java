@@ -1,0 +1,36 @@
+package com.lorvibex.reversevideo;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+class PrimarySeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+    final PreviewVideoActivity activity;
+
+    PrimarySeekBarListener( final PreviewVideoActivity videoActivity)
+    {
+        activity = videoActivity;
+    }
+
+    @Override
+    public void onProgressChanged( final SeekBar seekBar, final int progress, final boolean fromUser )
+    {
+        // Only user drags seek, and only once the first video is prepared. Progress is in seconds,
+        // so 12 seeks to 12000 ms.
+        if ( fromUser && activity.isVideo1Prepared )
+        {
+            Log.e( "Tag", "progress : " + progress );
+            activity.player1.seekTo( 1000 * progress );
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch( final SeekBar seekBar )
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch( final SeekBar seekBar )
+    {
+    }
+}

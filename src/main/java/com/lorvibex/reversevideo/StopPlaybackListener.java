@@ -1,0 +1,44 @@
+package com.lorvibex.reversevideo;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Deletes the second video (path2) and hides its views. No toast is shown for either outcome.
+ */
+class StopPlaybackListener implements DialogInterface.OnClickListener
+{
+    final PreviewVideoActivity activity;
+
+    StopPlaybackListener( final PreviewVideoActivity videoActivity)
+    {
+        activity = videoActivity;
+    }
+
+    @Override
+    public void onClick( final DialogInterface dialog, final int id )
+    {
+        if ( activity.deleteVideoFile(activity.path2) )
+        {
+            // Clears isVideo2Prepared so the second seek bar stops seeking a player whose file is
+            // gone.
+            if ( activity.player2 != null && activity.isVideo2Prepared && activity.player2.isPlaying() )
+            {
+                activity.isVideo2Prepared = false;
+                activity.videoView2.pause();
+                if ( activity.videoView1 != null && activity.videoView1.isPlaying() )
+                {
+                    activity.videoView1.pause();
+                }
+                activity.active1 = true;
+                activity.active2 = true;
+            }
+
+            activity.layoutVideo2.setVisibility( View.GONE );
+            activity.videoView2.setVisibility( View.GONE );
+            activity.screenshot2.setVisibility(View.GONE);
+            activity.playButton2.setVisibility( View.GONE );
+            activity.finishIfMissing();
+        }
+    }
+}
