@@ -19,8 +19,9 @@ class PreviewPreparedListener implements MediaPlayer.OnPreparedListener
     public void onPrepared( final MediaPlayer player )
     {
         activity.player1 = player;
+        activity.isVideo1Prepared = true;
 
-        // Without path1 only the player is kept, and playback does not start.
+        // Without path1 only the player is kept and marked prepared, and playback does not start.
         if ( activity.path1 != null )
         {
             // The seek bar counts whole seconds: a 65400 ms clip gives a max of 65.

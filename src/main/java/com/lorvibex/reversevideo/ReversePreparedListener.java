@@ -19,8 +19,9 @@ class ReversePreparedListener implements MediaPlayer.OnPreparedListener
     public void onPrepared( final MediaPlayer player )
     {
         activity.player2 = player;
+        activity.isVideo2Prepared = true;
 
-        // Without path2 only the player is kept, and playback does not start.
+        // Without path2 only the player is kept and marked prepared, and playback does not start.
         if ( activity.path2 != null )
         {
             // The seek bar counts whole seconds: a 65400 ms clip gives a max of 65.

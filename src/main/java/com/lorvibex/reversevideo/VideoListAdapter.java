@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.library.imaging.core.b_2;
-import com.library.imaging.core.c_2;
+import com.library.imaging.core.CacheManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	ArrayList<String> videoPaths;
-	c_2 imageLoader ;
+	CacheManager imageLoader ;
 	b_2 displayOptions;
 	
 	Context context;
@@ -42,7 +42,7 @@ public class VideoListAdapter extends BaseAdapter {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 		this.videoPaths = videoPaths;
 		
-		imageLoader = c_2.a();
+		imageLoader = CacheManager.getInstance();
         
         // Both image settings use the platform gallery icon, the same image loadThumbnail falls
         // back to.

@@ -1,0 +1,4 @@
+package com.library.imaging.core.memory;
+
+public class MemoryCache implements Cache {
+}
