@@ -185,8 +185,8 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 		}
 		
 		/**
-		 * Runs on the UI thread. An empty result shows the no-video message, and the progress
-		 * dialog is dismissed in both cases.
+		 * Runs on the UI thread. An empty result shows the no-video message and empties the grid,
+		 * and the progress dialog is dismissed in both cases.
 		 */
 		private void updateView(Void result) {
 			if( videoPaths != null && videoPaths.size() > 0){
@@ -199,6 +199,7 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 			}
 			else  {
 				emptyView.setVisibility(View.VISIBLE);
+				gridView.setAdapter(null);
 			}
 
 			if (progressDialog != null) {

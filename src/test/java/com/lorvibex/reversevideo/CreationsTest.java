@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,13 +109,21 @@ public class CreationsTest {
         deleteFirst(screen, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(deleted.exists());
 
-        ListAdapter before = screen.gridView.getAdapter();
-        deleteFirst(screen, AlertDialog.BUTTON_POSITIVE);
-        Clips.waitFor(() -> screen.gridView.getAdapter() != before);
+        yes(screen);
         assertFalse(deleted.exists());
         assertEquals(screen.getString(R.string.msg_video_deletion_success), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(kept.getPath()), screen.videoPaths);
         assertEquals(1, screen.gridView.getAdapter().getCount());
+
+        yes(screen);
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertNull(screen.gridView.getAdapter());
+    }
+
+    static void yes(ViewSingleVideo screen) throws Exception {
+        ListAdapter before = screen.gridView.getAdapter();
+        deleteFirst(screen, AlertDialog.BUTTON_POSITIVE);
+        Clips.waitFor(() -> screen.gridView.getAdapter() != before);
     }
 
     @Test
