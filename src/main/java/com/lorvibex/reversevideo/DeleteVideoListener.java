@@ -21,11 +21,9 @@ class DeleteVideoListener implements DialogInterface.OnClickListener
     {
         if ( activity.deleteVideoFile(activity.path1) )
         {
-            // Pauses both views only if the first was playing. It also clears isVideo1Prepared so
-            // the first seek bar stops seeking.
+            // Pauses both views only if the first was playing.
             if ( activity.player1 != null && activity.isVideo1Prepared && activity.player1.isPlaying() )
             {
-                activity.isVideo1Prepared = false;
                 activity.videoView1.pause();
                 if ( activity.videoView2 != null && activity.videoView2.isPlaying() )
                 {
@@ -35,8 +33,10 @@ class DeleteVideoListener implements DialogInterface.OnClickListener
                 activity.active2 = true;
             }
 
-            // Hides every view of the first video; finishIfMissing then decides whether the
-            // activity stays open.
+            // Clears isVideo1Prepared, playing or not, so the first seek bar stops seeking. Hides
+            // every view of the first video; finishIfMissing then decides whether the activity
+            // stays open.
+            activity.isVideo1Prepared = false;
             activity.layoutVideo1.setVisibility( View.GONE );
             activity.videoView1.setVisibility( View.GONE );
             activity.screenshot1.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import com.dexati.adclient.a_2;
 import com.lorvibex.reversevideo.utils.FontCache;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows up to two videos, passed as file paths in the extras url1 and url2. Each video can be
@@ -169,6 +170,11 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             MediaMetadataRetriever m = new MediaMetadataRetriever();
             m.setDataSource(videoFile.getAbsolutePath());
             b = m.getFrameAtTime(20000000L, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            try {
+                m.release();
+            } catch (IOException e) {
+                // Declared from API 29 on; the frame is already taken.
+            }
             if (b == null)
                 b = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         }
@@ -191,8 +197,8 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             if (dirs != null) {
                 for (File file : dirs) {
                     // Counts every entry, not only images. A tie keeps the earlier folder because
-                    // the test is strictly greater, and empty folders are never chosen.
-                    if (file.isDirectory() && file.listFiles().length > maxImages) {
+                    // the test is strictly greater, and empty or unreadable folders are never chosen.
+                    if (file.isDirectory() && file.listFiles() != null && file.listFiles().length > maxImages) {
                         if ((!file.getName().equalsIgnoreCase(".thumbnails")) && (!file.getName().equalsIgnoreCase("Facebook"))) {
                             bestDir = file;
                             maxImages = file.listFiles().length;
@@ -217,6 +223,10 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         File saveDirectory = getSaveDirectory();
         File originalFile = new File(filename);
         File actualFile = new File(saveDirectory, originalFile.getName());
+        // renameTo would replace a gallery file of the same name, so a free name_N is taken.
+        for (int i = 1; actualFile.exists(); i++) {
+            actualFile = new File(saveDirectory, originalFile.getName().replaceFirst("(\\.[^.]*)?$", "_" + i + "$1"));
+        }
         boolean success = originalFile.renameTo(actualFile);
         Log.v(logTag, "Saving Status:" + success);
         if (success) {

@@ -286,6 +286,8 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
             // getDuration returns milliseconds, despite the field name.
             durationSeconds = player.getDuration();
             videoSize = new Point(player.getVideoWidth(), player.getVideoHeight());
+            // Only the duration and size were needed, so the decoder is freed at once.
+            player.release();
 
             // A zero width or height leaves highRes false. The zero size is still passed to the
             // command builder.

@@ -20,11 +20,9 @@ class StopPlaybackListener implements DialogInterface.OnClickListener
     {
         if ( activity.deleteVideoFile(activity.path2) )
         {
-            // Clears isVideo2Prepared so the second seek bar stops seeking a player whose file is
-            // gone.
+            // Pauses both views only if the second was playing.
             if ( activity.player2 != null && activity.isVideo2Prepared && activity.player2.isPlaying() )
             {
-                activity.isVideo2Prepared = false;
                 activity.videoView2.pause();
                 if ( activity.videoView1 != null && activity.videoView1.isPlaying() )
                 {
@@ -34,6 +32,9 @@ class StopPlaybackListener implements DialogInterface.OnClickListener
                 activity.active2 = true;
             }
 
+            // Clears isVideo2Prepared, playing or not, so the second seek bar stops seeking a
+            // player whose file is gone.
+            activity.isVideo2Prepared = false;
             activity.layoutVideo2.setVisibility( View.GONE );
             activity.videoView2.setVisibility( View.GONE );
             activity.screenshot2.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Decodes one cell's thumbnail off the UI thread and sets it on the ImageView captured when the
- * cell was bound.
+ * cell was bound, unless the view has been bound again since.
  */
 class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> 
 {
@@ -34,8 +34,9 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap>
 	// Show the decoded thumbnail on the UI thread.
 	protected void showThumbnail(final Bitmap bm) 
 	{
-		// A null bitmap leaves the image already in the view in place.
-		if(bm != null){
+		// A null bitmap, or a view since bound to a newer task, leaves the image already in the
+		// view in place.
+		if(bm != null && imageView.getTag() == this){
 			imageView.setImageBitmap(bm);
         }
     	super.onPostExecute(bm);

@@ -77,17 +77,25 @@ public class VideoListAdapter extends BaseAdapter {
             try
             {
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource( pathFile.getAbsolutePath() );
-                mediaMetadataRetriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT );
-                mediaMetadataRetriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH );
-                // Asks for the first sync frame at or after 20 seconds (the time is in
-                // microseconds). A null result falls back to a ThumbnailUtils micro thumbnail.
-                thumbNail = mediaMetadataRetriever.getFrameAtTime( 20000000, MediaMetadataRetriever.OPTION_NEXT_SYNC );
-                if ( thumbNail == null )
+                try
                 {
-                    thumbNail = ThumbnailUtils.createVideoThumbnail( pathFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND );
+                    mediaMetadataRetriever.setDataSource( pathFile.getAbsolutePath() );
+                    mediaMetadataRetriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT );
+                    mediaMetadataRetriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH );
+                    // Asks for the first sync frame at or after 20 seconds (the time is in
+                    // microseconds). A null result falls back to a ThumbnailUtils micro thumbnail.
+                    thumbNail = mediaMetadataRetriever.getFrameAtTime( 20000000, MediaMetadataRetriever.OPTION_NEXT_SYNC );
+                    if ( thumbNail == null )
+                    {
+                        thumbNail = ThumbnailUtils.createVideoThumbnail( pathFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND );
+                    }
+                    return thumbNail;
                 }
-                return thumbNail;
+                finally
+                {
+                    // Frees the native decoder whatever happened above.
+                    mediaMetadataRetriever.release();
+                }
             }
             catch ( final Exception e )
             {
@@ -136,8 +144,10 @@ public class VideoListAdapter extends BaseAdapter {
 				
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
         
-        // A new task is started on every bind, including when a cell is reused.
+        // A new task is started on every bind, including when a cell is reused. The view's tag
+        // names the newest one, so an older task for the same view does not set its image.
         ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(this, position, imageView);
+        imageView.setTag(thumbnailLoadTask);
         thumbnailLoadTask.execute();
         
 		return convertView;

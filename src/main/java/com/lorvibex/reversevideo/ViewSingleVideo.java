@@ -113,7 +113,7 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 	
 	/**
 	 * Collects the files in <external storage>/lorvibex/reverse, sorted with
-	 * VideoFileComparator. Returns an empty list when that folder is absent.
+	 * VideoFileComparator. Returns an empty list when that folder is absent or unreadable.
 	 */
 	public ArrayList<String> listVideos(){
 		ArrayList<String> videoPathList = new ArrayList<String>();
@@ -127,10 +127,14 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 	    {
 	    	files = file.listFiles();
 	    	
-	    	Arrays.sort(files, new VideoFileComparator(this));
-	    	
-	    	for(int i=0; i< files.length; i++){
-		    	videoPathList.add(files[i].getAbsolutePath());
+	    	// listFiles gives null when the folder can't be read, for example without the storage
+	    	// permission; the list then stays empty.
+	    	if (files != null) {
+	    		Arrays.sort(files, new VideoFileComparator(this));
+	    		
+	    		for(int i=0; i< files.length; i++){
+		    		videoPathList.add(files[i].getAbsolutePath());
+	    		}
 	    	}
 	    }
 		
@@ -162,17 +166,19 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 	 */
 	class VideoListTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog progressDialog;
+		ArrayList<String> foundPaths;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-            videoPaths.clear();
-            // Replaces the list reference, so updateView must build a new adapter over it.
-            videoPaths = listVideos();
+            // The shown list stays untouched here: the grid and thumbnail tasks may still read it.
+            foundPaths = listVideos();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+            // Replaces the list reference, so updateView must build a new adapter over it.
+            videoPaths = foundPaths;
 			updateView(result);
 		}
 

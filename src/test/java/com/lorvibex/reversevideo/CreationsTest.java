@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,21 @@ public class CreationsTest {
         ListAdapter before = screen.gridView.getAdapter();
         deleteFirst(screen, AlertDialog.BUTTON_POSITIVE);
         Clips.waitFor(() -> screen.gridView.getAdapter() != before);
+    }
+
+    @Test
+    public void aResumeLeavesTheShownListWholeUntilTheRescanIsShown() throws Exception {
+        creation("a.mp4", 1_000_000_000_000L);
+        ActivityController<ViewSingleVideo> controller = Robolectric.buildActivity(ViewSingleVideo.class).setup();
+        ViewSingleVideo screen = controller.get();
+        Clips.waitFor(() -> screen.gridView.getAdapter() != null);
+        ListAdapter shown = screen.gridView.getAdapter();
+
+        controller.pause().resume();
+        Thread.sleep(1000); // the rescan's background part runs; the UI thread is not run
+
+        assertEquals(1, shown.getCount());
+        assertEquals(1, shownDates(screen).size());
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,14 +87,17 @@ public class PreviewTest {
     }
 
     @Test
-    public void moveToGalleryPrefersTheCameraFolder() throws Exception {
-        new File(dcim, "Camera").mkdirs();
+    public void moveToGalleryPrefersTheCameraFolderAndKeepsAFileOfTheSameName() throws Exception {
+        File earlier = new File(dcim, "Camera/clip_reverse.mp4");
+        earlier.getParentFile().mkdirs();
+        Files.writeString(earlier.toPath(), "earlier");
         new File(dcim, "Other/a.jpg").getParentFile().mkdirs();
         new File(dcim, "Other/a.jpg").createNewFile();
 
         PreviewVideoActivity preview = moveToGallery();
 
-        assertTrue(new File(dcim, "Camera/clip_reverse.mp4").exists());
+        assertEquals("earlier", Files.readString(earlier.toPath()));
+        assertTrue(new File(dcim, "Camera/clip_reverse_1.mp4").exists());
         assertFalse(creation.exists());
         assertEquals(preview.getString(R.string.msg_video_moved_to_gallery), ShadowToast.getTextOfLatestToast());
         assertTrue(preview.isFinishing());
@@ -113,17 +118,16 @@ public class PreviewTest {
     @Test
     public void withoutDcimFoldersPicturesTakesItAndAFailedMoveStays() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File taken = new File(pictures, "clip_reverse.mp4/a.jpg");
-        taken.getParentFile().mkdirs();
-        taken.createNewFile();
+        pictures.delete();
+        // A folder on another file system, where renameTo can't move a file.
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc/sys"));
 
         PreviewVideoActivity failed = moveToGallery();
         assertTrue(creation.exists());
         assertEquals(failed.getString(R.string.msg_video_move_error), ShadowToast.getTextOfLatestToast());
         assertFalse(failed.isFinishing());
 
-        taken.delete();
-        taken.getParentFile().delete();
+        pictures.delete();
         moveToGallery();
         assertTrue(new File(pictures, "clip_reverse.mp4").exists());
     }
