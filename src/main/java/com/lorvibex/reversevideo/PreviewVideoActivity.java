@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import com.dexati.adclient.a_2;
 import com.lorvibex.reversevideo.utils.FontCache;
+import com.lorvibex.reversevideo.utils.MediaPaths;
 
 import java.io.File;
 import java.io.IOException;
@@ -222,11 +223,8 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     public void moveToGallery(String filename) {
         File saveDirectory = getSaveDirectory();
         File originalFile = new File(filename);
-        File actualFile = new File(saveDirectory, originalFile.getName());
         // renameTo would replace a gallery file of the same name, so a free name_N is taken.
-        for (int i = 1; actualFile.exists(); i++) {
-            actualFile = new File(saveDirectory, originalFile.getName().replaceFirst("(\\.[^.]*)?$", "_" + i + "$1"));
-        }
+        File actualFile = MediaPaths.unusedFile(saveDirectory, originalFile.getName());
         boolean success = originalFile.renameTo(actualFile);
         Log.v(logTag, "Saving Status:" + success);
         if (success) {

@@ -18,11 +18,19 @@ public class MediaPaths {
 	public static String newOutputPath(String inputPath) {
 		File folder = new File(Environment.getExternalStorageDirectory().getPath() + File.separatorChar + "lorvibex" + File.separatorChar + "reverse");
 		folder.mkdirs();
-		String name = new File(inputPath).getName().replaceFirst("\\.[^.]*$", "") + "_reverse";
-		File output = new File(folder, name + ".mp4");
-		for (int i = 1; output.exists(); i++) {
-			output = new File(folder, name + "_" + i + ".mp4");
+		String name = new File(inputPath).getName().replaceFirst("\\.[^.]*$", "") + "_reverse.mp4";
+		return unusedFile(folder, name).getAbsolutePath();
+	}
+
+	/**
+	 * The file of that name in the folder or, when it exists, the first free name_1.ext,
+	 * name_2.ext and so on.
+	 */
+	public static File unusedFile(File folder, String fileName) {
+		File file = new File(folder, fileName);
+		for (int i = 1; file.exists(); i++) {
+			file = new File(folder, fileName.replaceFirst("(\\.[^.]*)?$", "_" + i + "$1"));
 		}
-		return output.getAbsolutePath();
+		return file;
 	}
 }
