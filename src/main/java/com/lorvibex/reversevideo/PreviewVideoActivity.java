@@ -197,12 +197,13 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             File[] dirs = dcim.listFiles();
             if (dirs != null) {
                 for (File file : dirs) {
+                    File[] entries = file.listFiles();
                     // Counts every entry, not only images. A tie keeps the earlier folder because
                     // the test is strictly greater, and empty or unreadable folders are never chosen.
-                    if (file.isDirectory() && file.listFiles() != null && file.listFiles().length > maxImages) {
+                    if (file.isDirectory() && entries != null && entries.length > maxImages) {
                         if ((!file.getName().equalsIgnoreCase(".thumbnails")) && (!file.getName().equalsIgnoreCase("Facebook"))) {
                             bestDir = file;
-                            maxImages = file.listFiles().length;
+                            maxImages = entries.length;
                         }
                     }
                 }
