@@ -125,7 +125,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
                 .setMessage(getResources().getString(R.string.msg_confirm_delete))
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.msg_yes),
-                        new StopPlaybackListener(this))
+                        new DeleteSecondVideoListener(this))
                 .setNegativeButton(getResources().getString(R.string.msg_no),
                         new CancelListener(this));
         AlertDialog
@@ -343,8 +343,8 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         // Listeners are set after setVideoPath. VideoView reports preparation on the main thread
         // only after onCreate returns, so none are missed.
         videoView1.setOnErrorListener(new PlaybackErrorListener(this));
-        videoView2.setOnErrorListener(new FallbackErrorListener(this));
-        videoView2.setOnPreparedListener(new ReversePreparedListener(this));
+        videoView2.setOnErrorListener(new SecondVideoErrorListener(this));
+        videoView2.setOnPreparedListener(new SecondVideoPreparedListener(this));
         videoView1.setOnPreparedListener(new PreviewPreparedListener(this));
 
         if (path2 != null) {

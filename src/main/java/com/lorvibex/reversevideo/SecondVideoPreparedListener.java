@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Once the second video is ready, keeps its player, sizes the seek bar and starts playback.
  */
-class ReversePreparedListener implements MediaPlayer.OnPreparedListener
+class SecondVideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
     final PreviewVideoActivity activity;
 
-    ReversePreparedListener( final PreviewVideoActivity videoActivity)
+    SecondVideoPreparedListener( final PreviewVideoActivity videoActivity)
     {
         activity = videoActivity;
     }

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Same handling as PlaybackErrorListener: any error gives a toast and finishes the preview.
  * Returning true marks the error as handled.
  */
-class FallbackErrorListener implements MediaPlayer.OnErrorListener
+class SecondVideoErrorListener implements MediaPlayer.OnErrorListener
 {
     final PreviewVideoActivity activity;
 
-    FallbackErrorListener( final PreviewVideoActivity videoActivity )
+    SecondVideoErrorListener( final PreviewVideoActivity videoActivity )
     {
         activity = videoActivity;
     }

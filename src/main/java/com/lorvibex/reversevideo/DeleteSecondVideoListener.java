@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Deletes the second video (path2) and hides its views. No toast is shown for either outcome.
  */
-class StopPlaybackListener implements DialogInterface.OnClickListener
+class DeleteSecondVideoListener implements DialogInterface.OnClickListener
 {
     final PreviewVideoActivity activity;
 
-    StopPlaybackListener( final PreviewVideoActivity videoActivity)
+    DeleteSecondVideoListener( final PreviewVideoActivity videoActivity)
     {
         activity = videoActivity;
     }
