@@ -32,7 +32,7 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
 
     private String inputPath;
     private String outputPath;
-    private int durationSeconds;
+    private int durationMillis;
     private Uri inputUri;
     private int mode;
     private int totalDuration;
@@ -81,9 +81,9 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
 
         outputPath = MediaPaths.newOutputPath(inputPath);
 
-        // durationSeconds holds milliseconds, hence /1000. For example, 65400 ms gives 65 s,
-        // formatted as 00:01:05.
-        String commands[] = builder.buildReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationSeconds / 1000));
+        // durationMillis / 1000 gives whole seconds. For example, 65400 ms gives 65 s, formatted
+        // as 00:01:05.
+        String commands[] = builder.buildReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
         for (String a : commands) {
@@ -110,7 +110,7 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         CommandBuilder builder = new CommandBuilder(this);
         outputPath = MediaPaths.newOutputPath(inputPath);
 
-        String commands[] = builder.buildReverseAndOriginalCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationSeconds / 1000));
+        String commands[] = builder.buildReverseAndOriginalCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
         for (String a : commands) {
@@ -133,7 +133,7 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         CommandBuilder builder = new CommandBuilder(this);
         outputPath = MediaPaths.newOutputPath(inputPath);
 
-        String commands[] = builder.buildOriginalAndReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationSeconds / 1000));
+        String commands[] = builder.buildOriginalAndReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
         for (String a : commands) {
@@ -245,7 +245,7 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
      */
     public void onConvertPressed(View view) {
         showProcessingDialog();
-        totalDuration = durationSeconds;
+        totalDuration = durationMillis;
 
         switch (mode) {
             case 0:
@@ -283,8 +283,7 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
 
         if (player != null) {
 
-            // getDuration returns milliseconds, despite the field name.
-            durationSeconds = player.getDuration();
+            durationMillis = player.getDuration();
             videoSize = new Point(player.getVideoWidth(), player.getVideoHeight());
             // Only the duration and size were needed, so the decoder is freed at once.
             player.release();
