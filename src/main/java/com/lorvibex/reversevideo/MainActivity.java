@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 		int heightInDP = (int) (displayMetrics.heightPixels / displayMetrics.density);
 		int widthInDP = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-		LinearLayout adView1 = (LinearLayout)findViewById(R.id.adViewBottom);
+		LinearLayout adView1 = findViewById(R.id.adViewBottom);
 		// Half the screen height picks the size: above 250 dp is large, 133–250 is medium, and 132
 		// or less shows nothing. For example, 640 dp gives 320, so large.
 		if( heightInDP/2 > 250){

@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -89,8 +88,8 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void applyFonts() {
-        FontCache.applyFont(this, (Button) findViewById(R.id.buttonPreviewSplitDone), getString(R.string.font_gothic));
-        FontCache.applyFont(this, (TextView) findViewById(R.id.screen_name_preview_split), getString(R.string.font_gothic));
+        FontCache.applyFont(this, findViewById(R.id.buttonPreviewSplitDone), getString(R.string.font_gothic));
+        FontCache.applyFont(this, findViewById(R.id.screen_name_preview_split), getString(R.string.font_gothic));
     }
 
     /**
@@ -280,26 +279,26 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         path1 = getIntent().getStringExtra("url1");
         path2 = getIntent().getStringExtra("url2");
 
-        videoView1 = (VideoView) findViewById(R.id.videoView1);
-        videoView2 = (VideoView) findViewById(R.id.videoView2);
+        videoView1 = findViewById(R.id.videoView1);
+        videoView2 = findViewById(R.id.videoView2);
 
-        screenshot1 = (ImageView) findViewById(R.id.imageViewVideoScreenShot1);
-        screenshot2 = (ImageView) findViewById(R.id.imageViewVideoScreenShot2);
+        screenshot1 = findViewById(R.id.imageViewVideoScreenShot1);
+        screenshot2 = findViewById(R.id.imageViewVideoScreenShot2);
 
-        playButton1 = (ImageView) findViewById(R.id.imageViewVideoScreenTouchPlay1);
-        playButton2 = (ImageView) findViewById(R.id.imageViewVideoScreenTouchPlay2);
+        playButton1 = findViewById(R.id.imageViewVideoScreenTouchPlay1);
+        playButton2 = findViewById(R.id.imageViewVideoScreenTouchPlay2);
 
-        seekBar1 = (SeekBar) findViewById(R.id.seekbar_video1);
-        seekBar2 = (SeekBar) findViewById(R.id.seekbar_video2);
+        seekBar1 = findViewById(R.id.seekbar_video1);
+        seekBar2 = findViewById(R.id.seekbar_video2);
 
-        currentTime1 = (TextView) findViewById(R.id.textview_video1_current_time);
-        currentTime2 = (TextView) findViewById(R.id.textview_video2_current_time);
+        currentTime1 = findViewById(R.id.textview_video1_current_time);
+        currentTime2 = findViewById(R.id.textview_video2_current_time);
 
-        totalTime1 = (TextView) findViewById(R.id.textview_video1_total_time);
-        totalTime2 = (TextView) findViewById(R.id.textview_video2_total_time);
+        totalTime1 = findViewById(R.id.textview_video1_total_time);
+        totalTime2 = findViewById(R.id.textview_video2_total_time);
 
-        layoutVideo2 = (LinearLayout) findViewById(R.id.layoutVideo2);
-        layoutVideo1 = (LinearLayout) findViewById(R.id.layoutVideo1);
+        layoutVideo2 = findViewById(R.id.layoutVideo2);
+        layoutVideo1 = findViewById(R.id.layoutVideo1);
 
         applyFonts();
 

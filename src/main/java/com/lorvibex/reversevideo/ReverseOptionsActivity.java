@@ -187,12 +187,12 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        progressView = (ArcProgress) progressDialog.findViewById(R.id.progress_circular);
+        progressView = progressDialog.findViewById(R.id.progress_circular);
 
-        ImageView label1 = (ImageView) progressDialog.findViewById(R.id.imageLabel1);
-        ImageView label2 = (ImageView) progressDialog.findViewById(R.id.imageLabel2);
-        ImageView label3 = (ImageView) progressDialog.findViewById(R.id.imageLabel3);
-        ImageView label4 = (ImageView) progressDialog.findViewById(R.id.imageLabel4);
+        ImageView label1 = progressDialog.findViewById(R.id.imageLabel1);
+        ImageView label2 = progressDialog.findViewById(R.id.imageLabel2);
+        ImageView label3 = progressDialog.findViewById(R.id.imageLabel3);
+        ImageView label4 = progressDialog.findViewById(R.id.imageLabel4);
 
 
         label1.setOnClickListener(new Label1ClickListener(this));
@@ -272,9 +272,9 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
 
         inputUri = getIntent().getData();
         inputPath = FileUtils.getPath(this, inputUri);
-        reverseButton = (TextView) findViewById(R.id.btn_Reverse);
-        reverseVideoButton = (TextView) findViewById(R.id.btn_ReverseVideo);
-        videoReverseButton = (TextView) findViewById(R.id.btn_VideoReverse);
+        reverseButton = findViewById(R.id.btn_Reverse);
+        reverseVideoButton = findViewById(R.id.btn_ReverseVideo);
+        videoReverseButton = findViewById(R.id.btn_VideoReverse);
 
         // MediaPlayer.create returns null when the file can't be opened. That case ends the screen
         // with a message.

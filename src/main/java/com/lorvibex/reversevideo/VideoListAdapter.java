@@ -130,7 +130,7 @@ public class VideoListAdapter extends BaseAdapter {
 		}
 		
 		//----- set date
-		TextView textViewBookName = (TextView)convertView.findViewById(R.id.textView_filename);
+		TextView textViewBookName = convertView.findViewById(R.id.textView_filename);
 		// lastModified gives milliseconds since the epoch, and 0 for a missing file.
 		String fileDate = ""+new File(videoPaths.get(position)).lastModified();
 		Calendar cal = Calendar.getInstance();
@@ -142,7 +142,7 @@ public class VideoListAdapter extends BaseAdapter {
 	
 		textViewBookName.setText(spf.format(date));
 				
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+		ImageView imageView = convertView.findViewById(R.id.imageView1);
         
         // A new task is started on every bind, including when a cell is reused. The view's tag
         // names the newest one, so an older task for the same view does not set its image.

@@ -90,8 +90,8 @@ public class ViewSingleVideo extends Activity implements AdapterView.OnItemClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_photo_book);
 		
-		gridView = (GridView) findViewById(R.id.gridview_books);
-		emptyView = (TextView) findViewById(R.id.textViewNoVideoMSG);
+		gridView = findViewById(R.id.gridview_books);
+		emptyView = findViewById(R.id.textViewNoVideoMSG);
 		
 		videoPaths = new ArrayList<String>();
 		
