@@ -165,20 +165,20 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
      * on a shorter clip, it falls back to the full-screen thumbnail. A missing file gives null.
      */
     public Bitmap createThumbnail(File videoFile) {
-        Bitmap b = null;
+        Bitmap thumbnail = null;
         if (videoFile.exists()) {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
-            m.setDataSource(videoFile.getAbsolutePath());
-            b = m.getFrameAtTime(20000000L, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoFile.getAbsolutePath());
+            thumbnail = retriever.getFrameAtTime(20000000L, MediaMetadataRetriever.OPTION_NEXT_SYNC);
             try {
-                m.release();
+                retriever.release();
             } catch (IOException e) {
                 // Declared from API 29 on; the frame is already taken.
             }
-            if (b == null)
-                b = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+            if (thumbnail == null)
+                thumbnail = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         }
-        return b;
+        return thumbnail;
     }
 
     /**
@@ -349,7 +349,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         if (path2 != null) {
             // Either branch builds the thumbnail from path2 as a local file. screenshot2 was set
             // GONE above, so the image is not visible yet.
-            if (path2.toString().contains("http") || TextUtils.isEmpty(path2)) {
+            if (path2.contains("http") || TextUtils.isEmpty(path2)) {
                 if (path2 != null) {
                     File file = new File(path2);
                     Bitmap bmp = createThumbnail(file);

@@ -86,11 +86,11 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         String commands[] = builder.buildReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
-        for (String a : commands) {
-            format.append(a + " ");
+        for (String arg : commands) {
+            format.append(arg + " ");
         }
 
-        Log.e("Command", "" + format.toString());
+        Log.e("Command", format.toString());
 
         // progressView must already exist, so showProcessingDialog runs first. totalDuration is in
         // milliseconds.
@@ -113,11 +113,11 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         String commands[] = builder.buildReverseAndOriginalCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
-        for (String a : commands) {
-            format.append(a + " ");
+        for (String arg : commands) {
+            format.append(arg + " ");
         }
 
-        Log.e("Command", "" + format.toString());
+        Log.e("Command", format.toString());
 
         task = new ReverseTask(progressView, totalDuration, this);
         task.setCommandArgs(commands);
@@ -136,11 +136,11 @@ public class ReverseOptionsActivity extends Activity implements ReverseTask.Call
         String commands[] = builder.buildOriginalAndReverseCommand(inputPath, outputPath, videoSize.x, videoSize.y, formatTime(durationMillis / 1000));
 
         StringBuilder format = new StringBuilder();
-        for (String a : commands) {
-            format.append(a + " ");
+        for (String arg : commands) {
+            format.append(arg + " ");
         }
 
-        Log.e("Command", "" + format.toString());
+        Log.e("Command", format.toString());
 
         task = new ReverseTask(progressView, totalDuration, this);
         task.setCommandArgs(commands);

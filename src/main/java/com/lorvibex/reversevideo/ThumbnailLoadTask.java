@@ -27,8 +27,7 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap>
 	{
 		// position is read against adapter.videoPaths when the task runs, so that list must still
 		// hold the index.
-		final Bitmap bm = VideoListAdapter.loadThumbnail( adapter.context.getResources(), new File( adapter.videoPaths.get( position ) ) );
-		return bm;
+		return VideoListAdapter.loadThumbnail( adapter.context.getResources(), new File( adapter.videoPaths.get( position ) ) );
 	}
 	
 	// Show the decoded thumbnail on the UI thread.

@@ -130,17 +130,16 @@ public class VideoListAdapter extends BaseAdapter {
 		}
 		
 		//----- set date
-		TextView textViewBookName = convertView.findViewById(R.id.textView_filename);
+		TextView textViewDate = convertView.findViewById(R.id.textView_filename);
 		// lastModified gives milliseconds since the epoch, and 0 for a missing file.
-		String fileDate = ""+new File(videoPaths.get(position)).lastModified();
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(Long.parseLong(fileDate));
+		cal.setTimeInMillis(new File(videoPaths.get(position)).lastModified());
 		Date date = cal.getTime();
 		
 		// Uses the default locale, for example "Mar 05 02:30 PM".
-		SimpleDateFormat spf = new SimpleDateFormat("MMM dd hh:mm aaa");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd hh:mm aaa");
 	
-		textViewBookName.setText(spf.format(date));
+		textViewDate.setText(dateFormat.format(date));
 				
 		ImageView imageView = convertView.findViewById(R.id.imageView1);
         
