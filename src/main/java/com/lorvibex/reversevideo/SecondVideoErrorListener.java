@@ -19,18 +19,6 @@ class SecondVideoErrorListener implements MediaPlayer.OnErrorListener
     @Override
     public boolean onError( final MediaPlayer player, final int what, final int extra )
     {
-        switch ( extra )
-        {
-            default:
-                break;
-        }
-
-        switch ( what )
-        {
-            default:
-                break;
-        }
-
         Toast.makeText( activity, R.string.msg_video_playback_failed, Toast.LENGTH_SHORT ).show();
         activity.finish();
 
