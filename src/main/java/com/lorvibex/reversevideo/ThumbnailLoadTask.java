@@ -23,7 +23,7 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap>
 		imageView = imgView;
 	}
 	
-	protected Bitmap decodeThumbnail(Void... arg0) 
+	protected Bitmap decodeThumbnail(Void... params) 
 	{
 		// position is read against adapter.videoPaths when the task runs, so that list must still
 		// hold the index.
